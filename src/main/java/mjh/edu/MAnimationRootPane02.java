@@ -577,7 +577,7 @@ abstract public class MAnimationRootPane02
         }
 
         startAnimationAction();
-        animator.setInitialFraction(0.0f);
+        animator.setStartFraction(0.0f);
         animator.start();
       } else if (state == ControlAnimationPanel02.STOP) {
         if (animator.isRunning()) {
@@ -587,7 +587,7 @@ abstract public class MAnimationRootPane02
         }
       } else if (state == ControlAnimationPanel02.CONTINUE) {
         if (!animator.isRunning()) {
-          animator.setInitialFraction(initialTimingFraction);
+          animator.setStartFraction(initialTimingFraction);
           animator.start();
         }
       }
@@ -603,7 +603,7 @@ abstract public class MAnimationRootPane02
         // The duration cannot be changed on a running animator, so it is replaced. The fraction
         // carries over, so the position in the cycle is kept.
         animator = new Animator(duration, repeatCount, Animator.RepeatBehavior.LOOP, this);
-        animator.setInitialFraction(initialTimingFraction);
+        animator.setStartFraction(initialTimingFraction);
         animator.start();
       } else {
       // A stopped animator is also replaced, so the next start uses the new duration.
