@@ -124,13 +124,13 @@ class PriteNexTest {
     }
 
     /** Clicks a menu item whose action opens a modal dialog, and returns that dialog once shown. */
-    JDialog openDialog(String menu, String item) throws Exception {
+    JDialog openDialog(String item) throws Exception {
         AbstractButton menuItem = button(pane.getJMenuBar(), item);
         SwingUtilities.invokeLater(menuItem::doClick);
         for (int i = 0; i < 100; i++, Thread.sleep(50))
             for (Window w : Window.getWindows())
                 if (w instanceof JDialog && w.isShowing()) return (JDialog) w;
-        throw new AssertionError("no dialog from " + menu + " > " + item);
+        throw new AssertionError("no dialog from " + item);
     }
 
     @Test
@@ -274,7 +274,7 @@ class PriteNexTest {
     void colorsMenuUsesChosenColourAndCancelKeepsIt() throws Exception {
         start();
         Color chosen = new Color(0, 200, 200);
-        JDialog dialog = openDialog("Colors", "colorPsi");
+        JDialog dialog = openDialog("colorPsi");
         edt(() -> find(dialog.getContentPane(), JColorChooser.class).get(0).setColor(chosen));
         edt(() -> button(dialog.getContentPane(), UIManager.getString("ColorChooser.okText")).doClick());
         waitFor(() -> chosen.equals(pane.colors.get("colorPsi")));
@@ -283,7 +283,7 @@ class PriteNexTest {
         int drawn = count(pane.mainImage, all, chosen);
         assertTrue(drawn > 50);
 
-        JDialog cancelled = openDialog("Colors", "colorPsi");
+        JDialog cancelled = openDialog("colorPsi");
         edt(() -> find(cancelled.getContentPane(), JColorChooser.class).get(0).setColor(Color.ORANGE));
         edt(() -> button(cancelled.getContentPane(), UIManager.getString("ColorChooser.cancelText")).doClick());
         waitFor(() -> !cancelled.isShowing());
@@ -294,7 +294,7 @@ class PriteNexTest {
     @Test
     void aboutShowsAuthorDateAndLink() throws Exception {
         start();
-        JDialog dialog = openDialog("Help", "About");
+        JDialog dialog = openDialog("About");
         assertEquals("Phasor Lab", dialog.getTitle());
         String text = find(dialog.getContentPane(), HyperLinkEditorPane.class).get(0).getText();
         assertTrue(text.contains("Pieter Jansen") && text.contains("2006-12-04"), text);
