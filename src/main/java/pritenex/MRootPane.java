@@ -446,14 +446,17 @@ public class MRootPane extends MAnimationRootPane02 {
                 // Pressing starts a repeating task at 200 ms; the first step runs at once, so a
                 // short click still changes the value.
                 if (buttonModel.isPressed()) { // Repeat the action while the button is held down
-                    // Every press replaces the field, so only the latest task can be cancelled on
-                    // release.
-                    controlTimerTask = new ControlTimerTask(buttonModel, button.getActionCommand());
-                    timer.scheduleAtFixedRate(controlTimerTask, 0, 200);  // 200 ms
+                    // Further state changes while the button stays held (the pointer leaving or
+                    // re-entering it) keep the running task, so one task runs per press.
+                    if (controlTimerTask == null) {
+                        controlTimerTask = new ControlTimerTask(buttonModel, button.getActionCommand());
+                        timer.scheduleAtFixedRate(controlTimerTask, 0, 200);  // 200 ms
+                    }
                 } else {
                     // Release events can arrive before any press, hence the null check.
                     if (controlTimerTask != null) {
                         controlTimerTask.cancel();
+                        controlTimerTask = null;
                     }
                 }
             }

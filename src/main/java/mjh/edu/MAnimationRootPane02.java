@@ -196,7 +196,7 @@ abstract public class MAnimationRootPane02
   }
 
   @Override
-  public void timingEvent(float fraction) {
+  public synchronized void timingEvent(float fraction) {
     // Each tick rebuilds mainImage from basicImage plus the time-dependent layer. basicImage keeps
     // its long-lived Graphics2D, so anything drawOnBasicImage paints accumulates across ticks.
     Graphics2D g2D = mainImage.createGraphics();
@@ -218,7 +218,8 @@ abstract public class MAnimationRootPane02
 
     //Run the new animation task either in a separate thread or directly
     if (useThreadNewAnimationTask) {
-      // The task runs on a new thread per call, so several starts in quick succession can overlap.
+      // The task runs on a new thread per call; newAnimationTaskAction is synchronized, so several
+      // starts in quick succession run one after another.
       Thread thread = new Thread(newAnimationTask);
       thread.start();
     } else {
@@ -227,18 +228,18 @@ abstract public class MAnimationRootPane02
   }
 
   //----------------------------------------------------
-  protected void newAnimationTaskAction() {
+  protected synchronized void newAnimationTaskAction() {
     // Stops ticks first so timingEvent does not draw into images that are about to be replaced.
     animator.stop();
 
     initialTimingFraction = 0.0f;
 
     // The images are reallocated only when a size change is pending. The resize listener sets the
-    // flag again.
+    // flag again; it is cleared before the size is read, so a resize during this run is redone.
     if (processingSize) {
+      processingSize = false;
       initGivenSize();
       processSize();
-      processingSize = false;
     }
 
     if (processingColors) {
@@ -702,9 +703,9 @@ abstract public class MAnimationRootPane02
       }
     }
 
-    try {
+    try (FileInputStream inputStream = new FileInputStream(propertiesFile)) {
       // A missing or unreadable file yields empty properties, so all defaults apply.
-      properties.load(new FileInputStream(propertiesFile));
+      properties.load(inputStream);
     } catch (IOException e) {// properties stay empty
     }
     Debug.message(this,"file "+propertiesFile.getAbsolutePath()+" exists: "+propertiesFile.exists());

@@ -72,8 +72,8 @@ public class SpeedSlider02 extends JSlider
   //----------------------------------------------------
   @Override
   public void removePropertyChangeListener(PropertyChangeListener listener) {
-    // Only the own support is searched, so listeners added during construction cannot be removed
-    // here.
+    // Both supports are searched, so listeners added during construction are removed as well.
+    super.removePropertyChangeListener(listener);
     propertyChangeSupport.removePropertyChangeListener(listener);
   }
 

@@ -171,10 +171,10 @@ public class Complex
 	{
 		double x;
 
-		// Skips Math.exp when the real part is exactly zero, and returns INFINITY if the modulus
-		// overflows.
+		// Skips Math.exp when the real part is exactly zero, and returns a copy of INFINITY if the
+		// modulus overflows, so the in-place operations cannot change the constant.
 		x = (c.re != 0.0) ? Math.exp(c.re) : 1.0;
-		if (Double.isInfinite(x)) return(INFINITY);
+		if (Double.isInfinite(x)) return(new Complex(INFINITY));
 		else
   		{
     		if (c.im == 0.0) return(new Complex(x, c.im));

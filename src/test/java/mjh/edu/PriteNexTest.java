@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
@@ -20,6 +21,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import javax.swing.AbstractButton;
 import javax.swing.ButtonModel;
 import javax.swing.JApplet;
@@ -32,10 +34,13 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
+import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.plaf.nimbus.NimbusLookAndFeel;
 import mjh.util.Complex;
 import mjh.util.hyperlink.HyperLinkEditorPane;
+import mjh.util.swing.MTogglePanel;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import pritenex.Main;
@@ -113,12 +118,14 @@ class PriteNexTest {
         return find(root, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get();
     }
 
-    /** Holds a step button down for the given time, then releases it. */
+    /** Holds a step button down for the given time, the pointer leaving it half way, then releases it. */
     void hold(String text, long millis) throws Exception {
         ButtonModel model = button(frame.getContentPane(), text).getModel();
         edt(() -> { model.setArmed(true); model.setPressed(true); });
-        Thread.sleep(millis);
-        edt(() -> { model.setPressed(false); model.setArmed(false); });
+        Thread.sleep(millis / 2);
+        edt(() -> model.setArmed(false));
+        Thread.sleep(millis / 2);
+        edt(() -> model.setPressed(false));
         Thread.sleep(100);
         edt(() -> { });
     }
@@ -171,6 +178,44 @@ class PriteNexTest {
         assertTrue(pane.resizeFactor < before);
         assertEquals(pane.imageWidth, pane.mainImage.getWidth());
         assertEquals((panel.height - pane.imageHeight) / 2, pane.yShift);
+    }
+
+    /** A base pane that redraws on a thread of its own, the base pane's default, and counts overlapping redraws. */
+    static class ThreadedPane extends MAnimationRootPane02 {
+        final AtomicInteger drawing = new AtomicInteger(), most = new AtomicInteger();
+        protected void firstInitializations() {
+            super.firstInitializations();
+            propertiesFileString = "none.txt";
+            initialImageWidth = 200;
+            initialImageHeight = 100;
+        }
+        protected void drawBasicImage(Graphics2D g2D) {
+            most.accumulateAndGet(drawing.incrementAndGet(), Math::max);
+            try { Thread.sleep(40); } catch (InterruptedException e) { }
+            drawing.decrementAndGet();
+        }
+        protected void processColors() { }
+        protected void processSize() { }
+        protected void initChosenAnimation() { }
+        protected void drawForTimingFraction(Graphics2D g2D, float timingFraction) { }
+        protected void startAnimationAction() { }
+    }
+
+    @Test
+    void quickResizesRedrawOneAfterAnotherAtTheLastSize() throws Exception {
+        ThreadedPane threaded = new ThreadedPane();
+        edt(() -> { frame = new JFrame() { { setRootPane(threaded); } }; threaded.init(); });
+        for (int i = 0; i < 6; i++) {
+            int width = 500 + 50 * i;
+            edt(() -> frame.setSize(width, 400));
+            Thread.sleep(15);
+        }
+        Thread.sleep(600);
+        waitFor(() -> threaded.drawing.get() == 0);
+        assertEquals(1, threaded.most.get());
+        Rectangle panel = threaded.drawPanel.getBounds();
+        assertEquals(Math.min(panel.width / 200., panel.height / 100.), threaded.resizeFactor, 1e-9);
+        assertEquals(threaded.imageWidth, threaded.mainImage.getWidth());
     }
 
     @Test
@@ -323,6 +368,19 @@ class PriteNexTest {
         assertEquals(pane.initialTimingFraction, pane.animator.getStartFraction());
         assertTrue(pane.initialTimingFraction >= stopped);
         edt(pane::stop);
+
+        // a toggle panel for choosing the animation, built under a look and feel whose panel
+        // delegate listens to the panel, reports the chosen button
+        LookAndFeel lookAndFeel = UIManager.getLookAndFeel();
+        List<Object> chosen = new ArrayList<>();
+        try {
+            UIManager.setLookAndFeel(new NimbusLookAndFeel());
+            edt(() -> button(new MTogglePanel(new String[]{"one", "two"}, true,
+                    e -> chosen.add(e.getNewValue()), false), "two").doClick());
+        } finally {
+            UIManager.setLookAndFeel(lookAndFeel);
+        }
+        assertEquals(List.of("two"), chosen);
     }
 
     @Test

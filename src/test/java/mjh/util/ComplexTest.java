@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 /** The operations the phasor diagram computes with. */
 class ComplexTest {
     @Test
-    void absArgumentMultiplySubtract() {
+    void absArgumentMultiplySubtractExp() {
         assertEquals(Math.sqrt(2) * 1e200, Complex.abs(new Complex(1e200, -1e200)), 1e186);
         assertEquals(5e-200, Complex.abs(new Complex(3e-200, 4e-200)), 1e-214);
         assertEquals(0.0, Complex.abs(new Complex()));
@@ -21,5 +21,10 @@ class ComplexTest {
         Complex difference = Complex.subtract(new Complex(130, 0), product);
         assertEquals(-65, difference.re, 1e-12);
         assertEquals(97.5, difference.im, 1e-12);
+
+        // an overflowing exp, changed in place, leaves the INFINITY constant as it is
+        Complex.exp(new Complex(1000, 0)).multiply(0.0);
+        assertTrue(Complex.isInfinite(Complex.INFINITY));
+        assertTrue(Complex.isInfinite(Complex.exp(new Complex(1000, 0))));
     }
 }

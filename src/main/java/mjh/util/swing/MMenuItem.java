@@ -107,7 +107,7 @@ public class MMenuItem extends JMenuItem {
 
 	/**
 	 * Constructor to mark a Menu Item with an accelerator and an action
-	 * command. The keyboard action passes text as its command.
+	 * command. The keyboard action passes actionCommand as its command.
 	 * 
 	 * @param text
 	 *            passed to the JMenuItem constructor
@@ -128,9 +128,8 @@ public class MMenuItem extends JMenuItem {
 		addActionListener(actionListener);
 		// The stroke fires on key release.
 		KeyStroke keyStroke = KeyStroke.getKeyStroke(keyCode, modifiers, true);
-		// The key sends text while a click sends actionCommand, so a listener must accept both
-		// strings for the same item.
-		registerKeyboardAction(actionListener, text, keyStroke,
+		// The key sends actionCommand, the same as a click.
+		registerKeyboardAction(actionListener, actionCommand, keyStroke,
 				JComponent.WHEN_IN_FOCUSED_WINDOW);
 	}
 }

@@ -126,9 +126,13 @@ public class MTogglePanel extends JPanel implements Serializable, ActionListener
 	 * subclass, or set to null
 	 */
 	public void addPropertyChangeListener(PropertyChangeListener listener){
-		// This goes to propertySupport, not to JPanel's own listener support, so only
-		// SELECTION_STRING events reach the listener.
-		propertySupport.addPropertyChangeListener(listener);
+		// Listeners registered while the JPanel constructor runs (a UI delegate's) go to JPanel's
+		// own listener support and get the panel's bound-property events. Later ones go to
+		// propertySupport, so only SELECTION_STRING events reach them.
+		if (propertySupport == null)
+			super.addPropertyChangeListener(listener);
+		else
+			propertySupport.addPropertyChangeListener(listener);
 	}
     
 	/**
@@ -136,6 +140,7 @@ public class MTogglePanel extends JPanel implements Serializable, ActionListener
 	 *   disable the panel, say
 	 */
 	public void removePropertyChangeListener(PropertyChangeListener listener){
+		super.removePropertyChangeListener(listener);
 		propertySupport.removePropertyChangeListener(listener);
 	}
 
