@@ -370,17 +370,22 @@ class PriteNexTest {
         edt(pane::stop);
 
         // a toggle panel for choosing the animation, built under a look and feel whose panel
-        // delegate listens to the panel, reports the chosen button
+        // delegate listens to the panel, reports the chosen button, and that delegate's listener
+        // goes when the look and feel changes back
         LookAndFeel lookAndFeel = UIManager.getLookAndFeel();
         List<Object> chosen = new ArrayList<>();
+        MTogglePanel[] toggle = new MTogglePanel[1];
         try {
             UIManager.setLookAndFeel(new NimbusLookAndFeel());
-            edt(() -> button(new MTogglePanel(new String[]{"one", "two"}, true,
-                    e -> chosen.add(e.getNewValue()), false), "two").doClick());
+            edt(() -> toggle[0] = new MTogglePanel(new String[]{"one", "two"}, true,
+                    e -> chosen.add(e.getNewValue()), false));
+            edt(() -> button(toggle[0], "two").doClick());
         } finally {
             UIManager.setLookAndFeel(lookAndFeel);
         }
         assertEquals(List.of("two"), chosen);
+        edt(toggle[0]::updateUI);
+        assertEquals(0, toggle[0].getPropertyChangeListeners().length);
     }
 
     @Test
