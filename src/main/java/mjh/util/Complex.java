@@ -56,17 +56,17 @@ public class Complex
 	{
 		// Small arguments use a series, and larger ones use a log form that would lose precision
 		// near zero.
-		double tctmrcabsc;		// absolute value of the complex number
+		double absZ;		// absolute value of the complex number
 
 		Complex cc = new Complex();
 		Complex z = c;
 		Complex ret;
 
-		tctmrcabsc = Complex.abs(z);
-		if (tctmrcabsc <= 0.1)
+		absZ = Complex.abs(z);
+		if (absZ <= 0.1)
   		{
     		// Below RMIN, asin(z) equals z to double precision.
-    		if (tctmrcabsc < RMIN) ret = z;
+    		if (absZ < RMIN) ret = z;
     		else
 			{
 	      		Complex c2 = Complex.multiply(z, z);
@@ -192,9 +192,8 @@ public class Complex
 	/**
 	 *  Returns the cosine and sine of half the angle whose tangent is c.im/c.re.
 	 */
-	private static Complex l_c_proc_cs(Complex c)
+	private static Complex halfAngleCosSin(Complex c)
 	{
-		double factor = 2.0;
 		double eps = 7.45058e-09;
 		double t, r, s, u, v;
 
@@ -280,7 +279,7 @@ public class Complex
 
 		abso = Complex.abs(c);
 		if (abso == 0.0) return(c);
-		// Chooses the branch so that l_c_proc_cs always gets a vector whose real part has the
+		// Chooses the branch so that halfAngleCosSin always gets a vector whose real part has the
 		// larger magnitude, keeping t at or below 1.
 		if (Math.abs(c.re) < Math.abs(c.im))
   		{
@@ -288,7 +287,7 @@ public class Complex
       		{
 				cs = new Complex(c.im, -c.re);
 				abso *= 0.5;
-				cr = new Complex(l_c_proc_cs(cs));
+				cr = halfAngleCosSin(cs);
 				t = Math.sqrt(abso);
 				c.re = t*(cr.re - cr.im);
 				c.im = t*(cr.re + cr.im); 
@@ -297,7 +296,7 @@ public class Complex
       		{
 				cs = new Complex(-c.im, c.re);
 				abso *= 0.5;
-				cr = l_c_proc_cs(cs);
+				cr = halfAngleCosSin(cs);
 				t = Math.sqrt(abso);
 				c.re = t*(cr.re + cr.im);
 				c.im = t*(cr.im - cr.re);
@@ -309,7 +308,7 @@ public class Complex
 			{
 	  			c.re = -c.re;
 				c.im = -c.im;
-				cr = new Complex(l_c_proc_cs(c));
+				cr = halfAngleCosSin(c);
 				abso = Math.sqrt(abso);
 				if (c.im > 0)
 				{
@@ -324,7 +323,7 @@ public class Complex
 			}
     		else
 			{
-	  			cr = l_c_proc_cs(c);
+	  			cr = halfAngleCosSin(c);
 				abso = Math.sqrt(abso);
 				c.re = abso*cr.re;
 				c.im = abso*cr.im;
