@@ -14,7 +14,6 @@ import javax.swing.JPanel;
 //------------------------------------------------------------------
 public class ControlAnimationPanel02 extends JPanel implements Serializable,ActionListener{
   //------------------------------------------------------------------
-  private ActionListener aL;
   public static int SET = 0;
   public static int START = 1;
   public static int CONTINUE = 2;
@@ -33,7 +32,6 @@ public class ControlAnimationPanel02 extends JPanel implements Serializable,Acti
 
     propertySupport.addPropertyChangeListener(pcl);
 
-    aL=aL;
     if (vertical)
       setLayout(new GridLayout(3,1));
       else
