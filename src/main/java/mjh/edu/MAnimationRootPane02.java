@@ -362,9 +362,9 @@ abstract public class MAnimationRootPane02
         }
       };
 
-      Enumeration keys = colors.keys();
+      Enumeration<String> keys = colors.keys();
       while (keys.hasMoreElements()) {
-        String itemText = new String((String)keys.nextElement());
+        String itemText = keys.nextElement();
         // The mnemonic is the first character of the key, so a key must not be empty.
         JMenuItem item = new JMenuItem(itemText, itemText.charAt(0));
         colorsMenu.add(item);
@@ -466,9 +466,9 @@ abstract public class MAnimationRootPane02
     }
 
     //extract all other colors
-    Enumeration colorKeys = colors.keys();
+    Enumeration<String> colorKeys = colors.keys();
     while (colorKeys.hasMoreElements()) {
-      String colorString = (String) colorKeys.nextElement();
+      String colorString = colorKeys.nextElement();
       if (!colorString.equals("background")) {
         // Every non-background key keeps its current color unless the properties supply a
         // decodable value.
@@ -540,7 +540,7 @@ abstract public class MAnimationRootPane02
     Object source = evt.getSource();
 
     if (source instanceof MTogglePanel &&
-        (MTogglePanel)source == selectAnimationPanel) {
+        source == selectAnimationPanel) {
       //this has been fired by an event and the processing has to be done later
       controlAnimationPanel.reset();
       state = controlAnimationPanel.getState();
@@ -550,7 +550,7 @@ abstract public class MAnimationRootPane02
       EventQueue.invokeLater(newAnimationTask);
     } else
     if (source instanceof ControlAnimationPanel02 &&
-        (ControlAnimationPanel02)source == controlAnimationPanel) {
+        source == controlAnimationPanel) {
 
       //START: if running, stop and redraw the initial images before starting anew
       //STOP: remember the timing fraction
@@ -595,7 +595,7 @@ abstract public class MAnimationRootPane02
 
       controlAnimationPanel.setFocus();
     } else
-    if (source instanceof SpeedSlider02 && (SpeedSlider02)source == speedSlider) {
+    if (source instanceof SpeedSlider02 && source == speedSlider) {
       int duration = speedSlider.getTimeInterval();
       System.out.println("duration: "+duration);
       if(animator.isRunning()) {
