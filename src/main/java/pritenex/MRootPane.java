@@ -214,10 +214,9 @@ public class MRootPane extends MAnimationRootPane02 {
         //----------------------------------------------------
         // input data
         float Psi_sfAbs = (float) Complex.abs(Psi_sf);
-        // The first assignment is overwritten at once: delta is measured on jXPsi_sf, i.e. on
-        // E_p's direction, and negated so that E_p lagging U_s gives positive delta.
-        double delta = Complex.argument(Psi_sf);
-        delta = -Complex.argument(
+        // delta is measured on jPsi_sf, i.e. on E_p's direction, and negated so that E_p lagging
+        // U_s gives positive delta.
+        double delta = -Complex.argument(
             		Complex.multiply(new Complex(0.0, 1.0), Psi_sf) );
         
         // Solution of problem
