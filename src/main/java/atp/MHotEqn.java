@@ -100,8 +100,8 @@ public class MHotEqn {
     }
     public static void draw(String text,int size, Color color, Graphics2D g,
 			    double x1, double y1, int hAlign, int vAlign){
-      MHotEqn HotEqn = new MHotEqn(text,size,color);
-      HotEqn.draw(g,x1,y1,hAlign,vAlign);
+      MHotEqn hotEqn = new MHotEqn(text,size,color);
+      hotEqn.draw(g,x1,y1,hAlign,vAlign);
     }
 
     /**

@@ -47,7 +47,7 @@ public class MTogglePanel extends JPanel implements Serializable, ActionListener
 		// A null listener is ignored by PropertyChangeSupport.
 		propertySupport.addPropertyChangeListener(listener);
 		
-		// An empty inputText gives a zero-size grid, and line 567 then throws.
+		// An empty inputText gives a zero-size grid, and text[0] below then throws.
 		if (vertical)
 			setLayout(new GridLayout(text.length, 1));
 		else
