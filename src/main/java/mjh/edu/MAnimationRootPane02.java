@@ -539,8 +539,7 @@ abstract public class MAnimationRootPane02
       
     Object source = evt.getSource();
 
-    if (source instanceof MTogglePanel &&
-        source == selectAnimationPanel) {
+    if (source == selectAnimationPanel) {
       //this has been fired by an event and the processing has to be done later
       controlAnimationPanel.reset();
       state = controlAnimationPanel.getState();
@@ -549,8 +548,7 @@ abstract public class MAnimationRootPane02
       // finishes. It runs on the event thread even when useThreadNewAnimationTask is true.
       EventQueue.invokeLater(newAnimationTask);
     } else
-    if (source instanceof ControlAnimationPanel02 &&
-        source == controlAnimationPanel) {
+    if (source == controlAnimationPanel) {
 
       //START: if running, stop and redraw the initial images before starting anew
       //STOP: remember the timing fraction
@@ -595,7 +593,7 @@ abstract public class MAnimationRootPane02
 
       controlAnimationPanel.setFocus();
     } else
-    if (source instanceof SpeedSlider02 && source == speedSlider) {
+    if (source == speedSlider) {
       int duration = speedSlider.getTimeInterval();
       System.out.println("duration: "+duration);
       if(animator.isRunning()) {
