@@ -296,9 +296,9 @@ public class MArrow02
     // With a zero inset the notch point would fall on the back edge, so it is skipped and a plain
     // triangle is made.
     if (inset!=0)
-      tri.lineTo((float)(xEnd-headLength+inset),(float)(0));
+      tri.lineTo((float)(xEnd-headLength+inset),0f);
     tri.lineTo((float)(xEnd-headLength),(float)(-headWidth/2.0));
-    tri.lineTo((float)(xEnd),(float)(0));
+    tri.lineTo((float)(xEnd),0f);
     tri.closePath();
     return tri;
   }
